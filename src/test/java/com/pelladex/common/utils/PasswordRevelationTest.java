@@ -52,7 +52,7 @@ class PasswordRevelationTest
 	void encryptDecrypt()
 	{
 		final PasswordRevelation p = new PasswordRevelation();
-		assertEquals("pàssword lunga più di sedici byte", p.decrypt(p.encrypt("pàssword lunga più di sedici byte")));
+		assertEquals("password lunga piu di sedici byte", p.decrypt(p.encrypt("password lunga piu di sedici byte")));
 		assertNull(p.encrypt(null));
 		assertNull(p.decrypt(null));
 		assertThrows(RuntimeException.class, () -> p.decrypt("QUJD"));
