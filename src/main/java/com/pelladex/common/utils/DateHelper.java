@@ -70,7 +70,7 @@ public class DateHelper
 			c.setTime(new Date(Long.MAX_VALUE));
 			return c;
 		}
-		final int y = date / 10_000;
+		final int y = Math.floorDiv(date, 10_000);
 		final int m = (date - y * 10_000) / 100;
 		final int d = date - y * 10_000 - m * 100;
 		c.set(y + MAGIC_NBR, m - 1, d, 0, 0, 0);
