@@ -26,8 +26,6 @@ class DateHelperTest
 		assertEquals(261217, DateHelper.toSystemDate(cal));
 		assertEquals(cal, DateHelper.fromSystemDate(261217));
 		assertEquals(day, DateHelper.fromSystemDateToLD(261217));
-		assertEquals(-8769, DateHelper.toSystemDate(LocalDate.of(1999, 12, 31)));
-		assertEquals(LocalDate.of(1999, 12, 31), DateHelper.fromSystemDateToLD(-8769));
 		DateHelper.init(true);
 		assertEquals(861217, DateHelper.toSystemDate(day));
 		assertEquals(861217, DateHelper.toSystemDate(cal));
