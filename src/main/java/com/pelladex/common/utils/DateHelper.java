@@ -139,43 +139,43 @@ public class DateHelper
 		{
 			return true; // domenica
 		}
-		if (c.get(Calendar.MONTH) == 0 && c.get(Calendar.DAY_OF_MONTH) == 1)
+		if (c.get(Calendar.MONTH) == Calendar.JANUARY && c.get(Calendar.DAY_OF_MONTH) == 1)
 		{
 			return true; // capodanno
 		}
-		if (c.get(Calendar.MONTH) == 0 && c.get(Calendar.DAY_OF_MONTH) == 6)
+		if (c.get(Calendar.MONTH) == Calendar.JANUARY && c.get(Calendar.DAY_OF_MONTH) == 6)
 		{
 			return true; // epifania
 		}
-		if (c.get(Calendar.MONTH) == 3 && c.get(Calendar.DAY_OF_MONTH) == 25)
+		if (c.get(Calendar.MONTH) == Calendar.APRIL && c.get(Calendar.DAY_OF_MONTH) == 25)
 		{
 			return true; // liberazione
 		}
-		if (c.get(Calendar.MONTH) == 4 && c.get(Calendar.DAY_OF_MONTH) == 1)
+		if (c.get(Calendar.MONTH) == Calendar.MAY && c.get(Calendar.DAY_OF_MONTH) == 1)
 		{
 			return true; // festa del lavoro
 		}
-		if (c.get(Calendar.MONTH) == 5 && c.get(Calendar.DAY_OF_MONTH) == 2)
+		if (c.get(Calendar.MONTH) == Calendar.JUNE && c.get(Calendar.DAY_OF_MONTH) == 2)
 		{
 			return true; // repubblica
 		}
-		if (c.get(Calendar.MONTH) == 7 && c.get(Calendar.DAY_OF_MONTH) == 15)
+		if (c.get(Calendar.MONTH) == Calendar.AUGUST && c.get(Calendar.DAY_OF_MONTH) == 15)
 		{
 			return true; // assunzione
 		}
-		if (c.get(Calendar.MONTH) == 10 && c.get(Calendar.DAY_OF_MONTH) == 1)
+		if (c.get(Calendar.MONTH) == Calendar.NOVEMBER && c.get(Calendar.DAY_OF_MONTH) == 1)
 		{
 			return true; // tutti santi
 		}
-		if (c.get(Calendar.MONTH) == 11 && c.get(Calendar.DAY_OF_MONTH) == 8)
+		if (c.get(Calendar.MONTH) == Calendar.DECEMBER && c.get(Calendar.DAY_OF_MONTH) == 8)
 		{
 			return true; // immacolata
 		}
-		if (c.get(Calendar.MONTH) == 11 && c.get(Calendar.DAY_OF_MONTH) == 25)
+		if (c.get(Calendar.MONTH) == Calendar.DECEMBER && c.get(Calendar.DAY_OF_MONTH) == 25)
 		{
 			return true; // natale
 		}
-		if (c.get(Calendar.MONTH) == 11 && c.get(Calendar.DAY_OF_MONTH) == 26)
+		if (c.get(Calendar.MONTH) == Calendar.DECEMBER && c.get(Calendar.DAY_OF_MONTH) == 26)
 		{
 			return true; // santo stefano
 		}
@@ -249,12 +249,12 @@ public class DateHelper
 		calendar.set(Calendar.YEAR, year);
 		if (d + e < 10)
 		{
-			calendar.set(calendar.MONTH, 2);
-			calendar.set(calendar.DATE, d + e + 22);
+			calendar.set(Calendar.MONTH, Calendar.MARCH);
+			calendar.set(Calendar.DATE, d + e + 22);
 		}
 		else
 		{
-			calendar.set(Calendar.MONTH, 3);
+			calendar.set(Calendar.MONTH, Calendar.APRIL);
 			int day = d + e - 9;
 			if (26 == day)
 			{
