@@ -93,9 +93,9 @@ public class DateHelper
 
 	public static Integer toSystemYear(final Integer year)
 	{
-		if (year == 0) return Integer.valueOf(0);
+		if (year == 0) return 0;
 		chkMagicNbr();
-		return Integer.valueOf(year.intValue() - MAGIC_NBR);
+		return year - MAGIC_NBR;
 	}
 
 	/**
